@@ -1,0 +1,10 @@
+// Stand-in for brigadier's CommandSyntaxException: a checked command error with its message.
+package com.mojang.brigadier.exceptions;
+
+import com.mojang.brigadier.Message;
+
+public class CommandSyntaxException extends Exception {
+    public CommandSyntaxException(Message message) {
+        super(message.getString());
+    }
+}

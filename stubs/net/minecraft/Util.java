@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's Util (the game is not rebuilt): only the nil UUID the bridge uses.
+package net.minecraft;
+
+import java.util.UUID;
+
+public final class Util {
+    public static final UUID NIL_UUID = new UUID(0L, 0L);
+
+    private Util() {}
+}

@@ -1,0 +1,10 @@
+// Stand-in for NeoForge's FMLEnvironment: the dist the host launched, set by the host.
+package net.neoforged.fml.loading;
+
+import net.neoforged.api.distmarker.Dist;
+
+public final class FMLEnvironment {
+    public static Dist dist;
+
+    private FMLEnvironment() {}
+}
