@@ -54,11 +54,12 @@ public final class BridgeTeamManager implements TeamManager {
     }
 
     /**
-     * Clearing before dropping the reference lets existing holders of the old manager see an empty
-     * cache.
+     * Invalidates and clears the cached teams before dropping the reference, so holders of the old
+     * manager see an empty cache and holders of its teams see them invalid.
      */
     public static void unbind() {
         if (instance != null) {
+            instance.teams.values().forEach(BridgeTeam::invalidate);
             instance.teams.clear();
         }
         instance = null;
