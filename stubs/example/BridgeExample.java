@@ -66,7 +66,7 @@ public final class BridgeExample {
         for (ServerPlayer player : server.getPlayerList().getPlayers()) {
             Team team = api.getManager().getTeamForPlayer(player).orElseThrow();
             StringBuilder ranks = new StringBuilder();
-            team.getPlayersByRank(TeamRank.ALLY).forEach((id, rank) -> ranks.append(' ').append(name(server, id)).append('=').append(rank));
+            team.getPlayersByRank(TeamRank.NONE).forEach((id, rank) -> ranks.append(' ').append(name(server, id)).append('=').append(rank));
             System.out.printf("%s's team: %s (%s), owner %s, %d member(s), ranks:%s%n", name(server, player.getUUID()),
                     team.getName(), team.getShortName(), name(server, team.getOwner()), team.getMembers().size(), ranks);
         }
