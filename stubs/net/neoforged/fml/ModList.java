@@ -13,9 +13,8 @@ public final class ModList {
         this.mods = mods;
     }
 
-    public static ModList of(ModContainer... mods) {
+    public static void of(ModContainer... mods) {
         instance = new ModList(List.of(mods));
-        return instance;
     }
 
     public static ModList get() {
