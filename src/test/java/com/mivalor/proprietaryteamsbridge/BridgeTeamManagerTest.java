@@ -112,9 +112,12 @@ class BridgeTeamManagerTest {
         assertEquals(NONE, team.getRankForPlayer(owner));
         assertEquals("ftbteams.team_type.player", team.getTypeTranslationKey());
 
-        Team personal = manager.getPlayerTeamForPlayerID(owner).orElseThrow();
+        // A party member's personal team takes the party's owner, ranks and members.
+        Team personal = manager.getPlayerTeamForPlayerID(admin).orElseThrow();
         assertTrue(personal.isPlayerTeam());
-        assertEquals(owner, personal.getId());
+        assertEquals(admin, personal.getId());
+        assertEquals(OWNER, personal.getRankForPlayer(personal.getOwner()));
+        assertEquals(Set.of(owner, admin, moderator, member), personal.getMembers());
     }
 
     @Test

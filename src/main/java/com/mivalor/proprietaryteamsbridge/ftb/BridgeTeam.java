@@ -202,7 +202,7 @@ public final class BridgeTeam implements Team {
 
     /**
      * Party ranks come from the last refresh, with a live ally check as fallback. A player team
-     * only ranks its own player, as OWNER.
+     * ranks its own player as OWNER, or takes the ranks of the Nore party it was refreshed from.
      */
     @Override
     public TeamRank getRankForPlayer(UUID playerId) {
@@ -219,10 +219,7 @@ public final class BridgeTeam implements Team {
             return TeamRank.NONE;
         }
 
-        if (playerId.equals(id)) {
-            return TeamRank.OWNER;
-        }
-        return TeamRank.NONE;
+        return ranks.getOrDefault(playerId, TeamRank.NONE);
     }
 
     @Override
