@@ -18,6 +18,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -102,6 +103,7 @@ public final class BridgeTeam implements Team {
         // keeps the NIL owner.
         if (nextOwner.equals(Util.NIL_UUID) && !teamView.members().isEmpty()) {
             nextOwner = teamView.members().getFirst().playerId();
+            nextRanks.put(nextOwner, TeamRank.OWNER);
         }
 
         Set<UUID> nextAllies = new HashSet<>();
@@ -137,7 +139,7 @@ public final class BridgeTeam implements Team {
         if (member.owner()) {
             return TeamRank.OWNER;
         }
-        return switch (member.rank().toUpperCase()) {
+        return switch (member.rank().toUpperCase(Locale.ROOT)) {
             case "ADMIN", "MODERATOR" -> TeamRank.OFFICER;
             case "INVITED" -> TeamRank.INVITED;
             default -> TeamRank.MEMBER;

@@ -126,6 +126,7 @@ public final class BridgeTeamManager implements TeamManager {
     public Optional<Team> getTeamByName(String teamName) {
         refreshKnownTeams();
         return teams.values().stream()
+                .filter(Team::isValid)
                 .filter(team -> team.getShortName().equalsIgnoreCase(teamName)
                         || team.getProperty(TeamProperties.DISPLAY_NAME).equalsIgnoreCase(teamName))
                 .findFirst()

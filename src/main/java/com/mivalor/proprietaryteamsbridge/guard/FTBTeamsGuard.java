@@ -3,6 +3,8 @@ package com.mivalor.proprietaryteamsbridge.guard;
 import com.mivalor.proprietaryteamsbridge.ftb.BridgeFTBTeamsAPI;
 import com.mojang.logging.LogUtils;
 
+import java.util.Locale;
+
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.ModList;
 
@@ -45,7 +47,7 @@ public final class FTBTeamsGuard {
      */
     private static boolean isOfficialContainer(ModContainer container) {
         String fileName = container.getModInfo().getOwningFile().getFile().getFilePath()
-                .getFileName().toString().toLowerCase();
+                .getFileName().toString().toLowerCase(Locale.ROOT);
         return !fileName.contains("nore") && !fileName.contains("bridge") && !fileName.contains("proprietary");
     }
 }
