@@ -92,7 +92,6 @@ public final class BridgeTeamManager implements TeamManager {
         refreshKnownTeams();
         return List.copyOf(teams.values().stream()
                 .filter(Team::isValid)
-                .map(Team.class::cast)
                 .toList());
     }
 
