@@ -196,9 +196,8 @@ public final class BridgeTeamManager implements TeamManager {
     }
 
     BridgeTeam getOrCreatePartyTeam(TeamView teamView) {
-        // The id argument is ignored in favour of teamView.partyId(); both are the same key. Every
-        // lookup refreshes the cached party from the new snapshot.
-        return teams.computeIfAbsent(teamView.partyId(), id -> BridgeTeam.forParty(this, teamView.partyId()))
+        // Every lookup refreshes the cached party from the new snapshot.
+        return teams.computeIfAbsent(teamView.partyId(), id -> BridgeTeam.forParty(this, id))
                 .refreshFrom(teamView);
     }
 
